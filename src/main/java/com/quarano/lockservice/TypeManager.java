@@ -1,0 +1,4 @@
+package com.quarano.lockservice;
+
+public class TypeManager {
+}
