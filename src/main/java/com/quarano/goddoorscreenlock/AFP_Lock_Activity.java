@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.quarano.goddoorscreenlock.AFP_HomeWatcher.OnHomePressedListener;
 import com.quarano.lockservice.Button_Sound;
-import com.quarano.lockservice.FirstFragment;
+import com.quarano.lockservice.FirstFragment_New;
 import com.quarano.lockservice.MainFragmentActivity;
 import com.quarano.lockservice.NewLockerService;
 
@@ -395,8 +395,8 @@ public class AFP_Lock_Activity extends Activity {
 		super.onDestroy();
 	}
 
-	public static FirstFragment newInstance(String message) {
-		FirstFragment f = new FirstFragment();
+	public static FirstFragment_New newInstance(String message) {
+		FirstFragment_New f = new FirstFragment_New();
 
 		// Bundle supplies the arguments.
 		Bundle args = new Bundle();

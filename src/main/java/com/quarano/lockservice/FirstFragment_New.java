@@ -109,7 +109,7 @@ public class FirstFragment_New extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,final Bundle savedInstanceState) {
-		getActivity().stopService(new Intent(getActivity(), LockerService.class)); // Stop the locker service
+		getActivity().stopService(new Intent(getActivity(), NewLockerService.class)); // Stop the locker service
 		final View test = inflater.inflate(R.layout.afp_firstfragment_new, container, false);
 		myCameraPreviewLayout = test.findViewById(R.id.camera_preview);
 		Image_Photo = test.findViewById(R.id.Image_Photo);
