@@ -414,7 +414,7 @@ public class FirstFragment_New extends Fragment {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// Seconds the finger has been held so far
-			count = (startTime/interval) - (millisUntilFinished/interval);
+			count = (startTime - millisUntilFinished) / interval;
 
 
 			if (count == pin_sec) {

@@ -501,7 +501,7 @@ public class NewLockerService extends Service {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            count = 15 - (millisUntilFinished / 1000);
+            count = (15000L - millisUntilFinished) / 1000;
             if (count == pin_sec) {
 
                 new Handler().postDelayed(new Runnable() {

@@ -1,14 +1,19 @@
 package com.quarano.goddoorscreenlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -16,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.quarano.goddoorscreenlock";
 
     /** The app's start: the launcher activity, found as Android finds it, comes up and shows its buttons. */
     @Test
@@ -32,8 +40,81 @@ public class SplashActivityTest {
         assertTrue(activity.getWindow().getDecorView().isShown());
 
         activity.findViewById(R.id.starts).performClick();
-        assertEquals(AFP_MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AFP_MainActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void buttonsShareRateMoreAndPolicy() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        activity.findViewById(R.id.ishare).performClick();
+        Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE_PAGE));
+
+        activity.findViewById(R.id.irate).performClick();
+        assertEquals(STORE_PAGE, next(activity).getDataString());
+
+        activity.findViewById(R.id.imore).performClick();
+        assertEquals("market://search?q=" + activity.getString(R.string.dev_name), next(activity).getDataString());
+
+        activity.findViewById(R.id.ipolicy).performClick();
+        Intent policy = next(activity);
+        assertEquals(PolicyAct.class.getName(), policy.getComponent().getClassName());
+        PolicyAct page = Robolectric.buildActivity(PolicyAct.class, policy).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(AFP_Glob.privacy_link, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backDialogYesEndsTheAppNoSharesRateOpensTheStore() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.no).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Intent.ACTION_CHOOSER, next(activity).getAction());
+
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rate).performClick();
+        assertEquals(STORE_PAGE, next(activity).getDataString());
+
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(activity.isFinishing());
+        Intent exit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AFP_FinishRecenta.class.getName(), exit.getComponent().getClassName());
+        assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(Robolectric.buildActivity(AFP_FinishRecenta.class, exit).create().get().isFinishing());
+    }
+
+    @Test
+    public void autoStartPromptOnListedMakersOnly() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.skip).performClick();
+        dialog.findViewById(R.id.tvallow).performClick();
+        assertEquals("checked", activity.getSharedPreferences("auto", 0).getString("skipMessage", ""));
+        assertEquals("com.miui.permcenter.autostart.AutoStartManagementActivity",
+                next(activity).getComponent().getClassName());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Google");
+        activity.getSharedPreferences("auto", 0).edit().clear().commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static String describe(View view) {
