@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.quarano.lockservice.Button_Sound;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +36,7 @@ public class SoundActivityTest {
     }
 
     @Test
-    public void pickedTuneIsStoredAndPlayedByTheButtonSound() {
+    public void pickedTuneIsStoredAndPlaysOnAKeyPress() {
         SoundActivity screen = Robolectric.buildActivity(SoundActivity.class).setup().get();
         screen.findViewById(R.id.sound3).performClick();
         assertEquals("2", screen.getSharedPreferences("sp", 0).getString("sound", ""));
@@ -46,7 +44,7 @@ public class SoundActivityTest {
         assertEquals(AFP_MainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        Button_Sound.PlaySound(screen);
+        Robolectric.buildActivity(AFP_Lock_Activity.class).setup().get().findViewById(R.id.b1).performClick();
         assertEquals(R.raw.tune3, players.get(0).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }

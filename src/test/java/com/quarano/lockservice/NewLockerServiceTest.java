@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,14 @@ public class NewLockerServiceTest {
     }
 
     @Test
-    public void fingerTapOpensTheLockAfterTwoSecondsAndStopsTheService() {
+    public void fingerTapPlaysTheChosenTuneAndOpensTheLockAfterTwoSeconds() {
+        sp().edit().putString("sound", "4").commit();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         View lock = startLock();
         lock.findViewById(R.id.fingerButton1).performClick();
+        assertEquals(R.raw.tune5, players.get(0).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         hold(1900);
         assertTrue(views().contains(lock));
 
