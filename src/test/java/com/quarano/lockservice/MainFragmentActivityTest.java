@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,6 +69,7 @@ public class MainFragmentActivityTest {
         hold(3100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertTrue("OK takes room on screen", dialog.findViewById(R.id.yes).getGlobalVisibleRect(new Rect()));
 
         ((EditText) dialog.findViewById(R.id.ab1)).setText("1111");
         dialog.findViewById(R.id.yes).performClick();

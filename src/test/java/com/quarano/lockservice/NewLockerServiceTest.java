@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -97,6 +98,7 @@ public class NewLockerServiceTest {
     public void backupPinUnlocksAndAWrongOneIsRefused() {
         View lock = startLock();
         Dialog pin = scanInAdvanceMode(lock);
+        assertTrue("OK takes room on screen", pin.findViewById(R.id.yes).getGlobalVisibleRect(new Rect()));
         ((EditText) pin.findViewById(R.id.ab1)).setText("1111");
         pin.findViewById(R.id.yes).performClick();
         assertEquals("Incorrect Pin", ((TextView) pin.findViewById(R.id.err)).getText().toString());
