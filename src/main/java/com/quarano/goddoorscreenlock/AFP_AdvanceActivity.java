@@ -125,8 +125,8 @@ public class AFP_AdvanceActivity extends Activity {
 	}
 
 	public void GotoAppStoreDialog(String header, final String pakageName) {
-		// The dialog is reconfigured on every call, and the no-title feature must still come
-		// before setContentView.
+		// A new dialog on every call: the no-title feature must come before setContentView.
+		ad_conform_dialog = new Dialog(this);
 		ad_conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ad_conform_dialog.setContentView(R.layout.afp_dialog_conform_playstore);
 		btn_yes = ad_conform_dialog.findViewById(R.id.dialog_clear_btn_yes);
@@ -151,10 +151,12 @@ public class AFP_AdvanceActivity extends Activity {
 				}
 			}
 		});
+		btn_no.setOnClickListener(new DialogDismiss());
 		ad_conform_dialog.show();
 	}
 
 	protected void UpdateHintTextDialog() {
+		ad_conform_dialog = new Dialog(this);
 		ad_conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ad_conform_dialog.setContentView(R.layout.afp_update_hint_text);
 		this.btn_yes = ad_conform_dialog.findViewById(R.id.dialog_clear_btn_yes);
@@ -172,7 +174,31 @@ public class AFP_AdvanceActivity extends Activity {
 		this.message = "Update Hint Text On Lock Screen Or Set Default Text.";
 		this.txt_header.setText(this.header);
 		this.txt_message.setText(this.message);
+		this.btn_yes.setOnClickListener(new HintTextSave());
+		this.btn_default.setOnClickListener(new HintTextSave());
+		this.btn_no.setOnClickListener(new DialogDismiss());
 		ad_conform_dialog.show();
+	}
+
+	/**
+	 * The default button stores the _slidetounlock string, the confirm button the typed text.
+	 */
+	class HintTextSave implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			UNLOCK_HINT_TEXT = v == btn_default ? getResources().getString(R.string._slidetounlock) : edit_txt_message.getText().toString();
+			editor = share.edit();
+			editor.putString("UNLOCK_HINT_TEXT", UNLOCK_HINT_TEXT);
+			editor.commit();
+			ad_conform_dialog.dismiss();
+		}
+	}
+
+	class DialogDismiss implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			ad_conform_dialog.dismiss();
+		}
 	}
 
 	/**

@@ -329,12 +329,12 @@ public class AFP_Lock_Activity extends Activity {
 		}
 
 		int len = unlock.getText().toString().length();
-		if (len <= 4) {
+		if (len < 4) {
 			unlock.setText(unlock.getText() + st);
 		}
 
 		// check the PIN shortly after the fourth digit
-		if (unlock.getText().toString().length() == 4) {
+		if (len == 3) {
 			new Handler().postDelayed(new Runnable() {
 
 				public void run() {

@@ -88,7 +88,7 @@ public class AFP_SecurityActivity extends Activity {
             pass_on_off.setChecked(true);
 
             if (PASSWORD_ON != 1) {
-                pass_on_off.setChecked(true);
+                pass_on_off.setChecked(false);
 
             } else {
                 if (LOCK_PIN_CODE != null) {

@@ -57,6 +57,10 @@ backy.setOnClickListener(new View.OnClickListener() {
 
 
                 String x =ab1.getText().toString();
+                if (x.isEmpty()) {
+                    Toast.makeText(AFP_help.this, "Enter a PIN", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 save_STRING("PIN",x);
                 Toast.makeText(AFP_help.this, "password will be set", Toast.LENGTH_SHORT).show();
 

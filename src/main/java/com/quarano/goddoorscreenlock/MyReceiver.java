@@ -41,7 +41,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("MyReceiver", "could not stop or start the lock service", e);
         }
     }
 }

@@ -454,8 +454,9 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Reads the overlay app-op by reflection. Any exception, including a missing method, counts as
-     * not allowed. Outside a binder call, getCallingUid returns this process's own uid.
+     * Reads the overlay app-op by reflection. On an exception, such as a missing method, API 23 and
+     * above ask Settings.canDrawOverlays; below it counts as not allowed. Outside a binder call,
+     * getCallingUid returns this process's own uid.
      */
     public static boolean canDrawOverlaysUsingReflection(Context context) {
 
@@ -470,7 +471,9 @@ public class SplashActivity extends Activity {
             return AppOpsManager.MODE_ALLOWED == mode;
 
         } catch (Exception e) {
-
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                return Settings.canDrawOverlays(context);
+            }
         }
         return false;
     }

@@ -44,14 +44,18 @@ public class AFP_SecurityActivityTest {
     }
 
     @Test
-    public void passwordCheckboxStoresOnAndOff() {
+    public void passwordCheckboxStoresOnAndOffAndShowsTheStoredState() {
         AFP_SecurityActivity screen = Robolectric.buildActivity(AFP_SecurityActivity.class).setup().get();
         SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(screen);
-        assertTrue(screen.pass_on_off.isChecked());
+        assertFalse(screen.pass_on_off.isChecked());
 
         screen.pass_on_off.performClick();
-        assertEquals(0, share.getInt("PASSWORD_ON", -1));
-        screen.pass_on_off.performClick();
         assertEquals(1, share.getInt("PASSWORD_ON", -1));
+        screen = Robolectric.buildActivity(AFP_SecurityActivity.class).setup().get();
+        assertTrue(screen.pass_on_off.isChecked());
+        screen.pass_on_off.performClick();
+        assertEquals(0, share.getInt("PASSWORD_ON", -1));
+        screen = Robolectric.buildActivity(AFP_SecurityActivity.class).setup().get();
+        assertFalse(screen.pass_on_off.isChecked());
     }
 }
