@@ -220,6 +220,9 @@ public class FirstFragment_New extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		try{
 			lock.clearAnimation();
 			mAnimation.cancel();
@@ -300,13 +303,14 @@ public class FirstFragment_New extends Fragment {
 					localAlphaAnimation.setRepeatCount(    pin_sec);
 
 					textView1.setTextColor(Color.WHITE);
-					lock.setAlpha(1000);
+					lock.setAlpha(255);
 					lock.startAnimation(localAlphaAnimation);
 					localAlphaAnimation.setAnimationListener(new LockAnimationListener());
 
 
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 
 
@@ -331,6 +335,7 @@ public class FirstFragment_New extends Fragment {
 							AudioManager audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 							audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 							accessdenied.start();
+							accessdenied.setOnCompletionListener(new Sound_Unlock.ReleasePlayerListener());
 						}
 						textView1.setText("Access isDenied");
 						textView1.setTextColor(Color.RED);

@@ -376,6 +376,9 @@ public class NewLockerService extends Service {
             @Override
             public void onClick(View v) {
 
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new MyCountDownTimer(15000L, 1000L);
                 countDownTimer.start();
 
@@ -389,7 +392,7 @@ public class NewLockerService extends Service {
                 localAlphaAnimation.setFillAfter(true);
                 localAlphaAnimation.setRepeatCount(pin_sec);
                 textView1.setTextColor(Color.WHITE);
-                lock.setAlpha(1000);
+                lock.setAlpha(255);
                 animSlide = AnimationUtils.loadAnimation(NewLockerService.this.getApplicationContext(),
                         R.anim.left_right);
                 leftpart.startAnimation(animSlide);
@@ -435,6 +438,7 @@ public class NewLockerService extends Service {
                                 int amStreamMusicMaxVol = amanager.getStreamMaxVolume(amanager.STREAM_MUSIC);
                                 amanager.setStreamVolume(amanager.STREAM_MUSIC, amStreamMusicMaxVol, 0);
                                 accessdenied.start();
+                                accessdenied.setOnCompletionListener(new Sound_Unlock.ReleasePlayerListener());
                             }
 
                             textView1.setText("Access isDenied");
@@ -760,6 +764,7 @@ public class NewLockerService extends Service {
                             if (SOUND_ON == 1) {
                                 accessdenied = MediaPlayer.create(mContext, R.raw.denied);
                                 accessdenied.start();
+                                accessdenied.setOnCompletionListener(new Sound_Unlock.ReleasePlayerListener());
                             }
 
                             textView1.setText("Access isDenied");

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest {
+    private ActivityController<MainFragmentActivity> controller;
     private MainFragmentActivity preview;
 
     @Before
@@ -38,7 +40,8 @@ public class MainFragmentActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         // frames come at the phone's pace: animations do not move the clock
         ShadowChoreographer.setPaused(true);
-        preview = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        preview = controller.get();
     }
 
     @Test
@@ -59,6 +62,22 @@ public class MainFragmentActivityTest {
         hold(1000);
         touch(MotionEvent.ACTION_UP);
         assertEquals("Access isDenied", ((TextView) preview.findViewById(R.id.textView1)).getText().toString());
+        assertNull(shadowOf(preview).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aCancelledTouchDeniesAccessAndAClosedPreviewStopsCounting() {
+        touch(MotionEvent.ACTION_DOWN);
+        hold(1000);
+        touch(MotionEvent.ACTION_CANCEL);
+        assertEquals("Access isDenied", ((TextView) preview.findViewById(R.id.textView1)).getText().toString());
+        hold(3000);
+        assertNull(shadowOf(preview).peekNextStartedActivity());
+
+        touch(MotionEvent.ACTION_DOWN);
+        hold(1000);
+        controller.pause().stop().destroy();
+        hold(3000);
         assertNull(shadowOf(preview).peekNextStartedActivity());
     }
 

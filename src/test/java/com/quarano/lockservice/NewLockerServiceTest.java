@@ -95,6 +95,17 @@ public class NewLockerServiceTest {
     }
 
     @Test
+    public void aSecondTapStartsTheScanAgainAndAsksForThePinOnce() {
+        sp().edit().putString("advance", "1").commit();
+        View finger = startLock().findViewById(R.id.fingerButton1);
+        finger.performClick();
+        hold(100);
+        finger.performClick();
+        hold(3400);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void backupPinUnlocksAndAWrongOneIsRefused() {
         View lock = startLock();
         Dialog pin = scanInAdvanceMode(lock);
