@@ -143,10 +143,10 @@ public class AFP_AdvanceActivity extends Activity {
 					// The market: scheme is tried first; with no handler for it, the web URL opens
 					// instead. If that also has no handler, the exception leaves the click
 					// listener.
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pakageName)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pakageName)));
 					ad_conform_dialog.dismiss();
 				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pakageName)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pakageName)));
 					ad_conform_dialog.dismiss();
 				}
 			}

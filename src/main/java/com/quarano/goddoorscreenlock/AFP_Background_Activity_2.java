@@ -55,9 +55,8 @@ public class AFP_Background_Activity_2 extends Activity {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE, so the choice lives in the file named data and not in the
-        // default preferences.
-        sharedPreferences = getSharedPreferences("data", 0);
+        // The choice lives in the private file named data and not in the default preferences.
+        sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         initialize();
         initializedMethod();
 

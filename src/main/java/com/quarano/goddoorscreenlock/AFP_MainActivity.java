@@ -11,7 +11,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -113,9 +115,8 @@ public class AFP_MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afp_activity_main);
-        // 1024 is FLAG_FULLSCREEN, passed as both value and mask, so only that window flag
-        // changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.mContext = this;
         this.share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.pakage_name = getPackageName().trim();
@@ -176,12 +177,11 @@ public class AFP_MainActivity extends Activity {
         // Integer division truncates. For example, on a 720x1280 screen the width is 720*1038/1080
         // = 692 and the height is 1280*442/1920 = 294.
         pr5.topMargin = 10;
-        // Gravity 1 centers the view horizontally.
-        pr5.gravity = 1;
+        pr5.gravity = Gravity.CENTER_HORIZONTAL;
         this.adlocks.setLayoutParams(pr5);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 950) / 1080, (getResources().getDisplayMetrics().heightPixels * 180) / 1920);
         layoutParams.topMargin = 20;
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.r1.setLayoutParams(layoutParams);
         // One params object is shared by five views, so changing a field on it later changes all
         // of them.
@@ -194,22 +194,20 @@ public class AFP_MainActivity extends Activity {
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 468) / 1080, (getResources().getDisplayMetrics().heightPixels * 140) / 1920);
         this.preva.setLayoutParams(layoutParams2);
         RelativeLayout.LayoutParams pr = new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 131) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
-        // Rules 15 and 11 center vertically and align to the parent's right edge.
-        pr.addRule(15);
-        pr.addRule(11);
+        pr.addRule(RelativeLayout.CENTER_VERTICAL);
+        pr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         pr.rightMargin = 20;
         this.adva_Lock.setLayoutParams(pr);
         this.mores.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Visibility 0 shows the popup and 8 removes it from layout. The flag flips on
-                // each click.
+                // The flag flips on each click.
                 if (AFP_MainActivity.this.b) {
-                    AFP_MainActivity.this.pop2.setVisibility(0);
+                    AFP_MainActivity.this.pop2.setVisibility(View.VISIBLE);
                     AFP_MainActivity.this.b = false;
                     return;
                 }
-                AFP_MainActivity.this.pop2.setVisibility(8);
+                AFP_MainActivity.this.pop2.setVisibility(View.GONE);
                 AFP_MainActivity.this.b = true;
             }
         });
@@ -295,19 +293,18 @@ public class AFP_MainActivity extends Activity {
      * PREF_NAME. It returns commit's result, so false means the write failed.
      */
     public boolean save_STRING(String key, String val) {
-        SharedPreferences.Editor editor = getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("sp", MODE_PRIVATE).edit();
         editor.putString(key, val);
         return editor.commit();
     }
 
     public String get_STRING(String key, String defval) {
-        return getSharedPreferences("sp", 0).getString(key, defval);
+        return getSharedPreferences("sp", MODE_PRIVATE).getString(key, defval);
     }
 
     private void showSuperToast(String message) {
-        // The "" + prefix turns a null message into the text "null". Duration 0 is the short
-        // toast.
-        Toast.makeText(this.mContext, "" + message, 0).show();
+        // The "" + prefix turns a null message into the text "null".
+        Toast.makeText(this.mContext, "" + message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -329,10 +326,10 @@ public class AFP_MainActivity extends Activity {
                 // Tries the market: scheme first. If no app handles it, the same page opens by web
                 // URL. The dialog is dismissed only after a start succeeds.
                 try {
-                    AFP_MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pakageName)));
+                    AFP_MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pakageName)));
                     AFP_MainActivity.this.ad_conform_dialog.dismiss();
                 } catch (ActivityNotFoundException e) {
-                    AFP_MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pakageName)));
+                    AFP_MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pakageName)));
                     AFP_MainActivity.this.ad_conform_dialog.dismiss();
                 }
             }

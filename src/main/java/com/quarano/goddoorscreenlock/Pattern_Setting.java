@@ -31,7 +31,7 @@ public class Pattern_Setting extends Activity {
 
     }
     public boolean save_STRING(String key, String val) {
-        SharedPreferences sp = this.getSharedPreferences("sp", 0);
+        SharedPreferences sp = this.getSharedPreferences("sp", MODE_PRIVATE);
         // Commits to the private "sp" preferences file synchronously and returns whether the write
         // reached storage.
         SharedPreferences.Editor spe = sp.edit();
@@ -40,7 +40,7 @@ public class Pattern_Setting extends Activity {
     }
 
     public String get_STRING(String key, String defval) {
-        SharedPreferences sp = this.getSharedPreferences("sp", 0);
+        SharedPreferences sp = this.getSharedPreferences("sp", MODE_PRIVATE);
         return sp.getString(key, defval);
     }
 

@@ -104,14 +104,14 @@ public class QuestionActivity extends Activity {
 
     }
     public boolean save_STRING(String key, String val) {
-        SharedPreferences sp = this.getSharedPreferences("sp", 0);
+        SharedPreferences sp = this.getSharedPreferences("sp", MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString(key, val);
         return spe.commit();
     }
 
     public String get_STRING(String key, String defval) {
-        SharedPreferences sp = this.getSharedPreferences("sp", 0);
+        SharedPreferences sp = this.getSharedPreferences("sp", MODE_PRIVATE);
         return sp.getString(key, defval);
     }
 

@@ -170,7 +170,7 @@ public class SoundActivity extends Activity {
         }
     }
     public boolean save_STRING(String key, String val) {
-        SharedPreferences sp = this.getSharedPreferences("sp", 0);
+        SharedPreferences sp = this.getSharedPreferences("sp", MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString(key, val);
         return spe.commit();

@@ -262,7 +262,7 @@ public class SplashActivity extends Activity {
         LayoutInflater factory = LayoutInflater.from(SplashActivity.this);
         final View entryView = factory.inflate(R.layout.auto_dialog, null);
 
-        final SharedPreferences sharedPreferences = getSharedPreferences("auto", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("auto", MODE_PRIVATE);
         final String skipMessage = sharedPreferences.getString("skipMessage", "NOT checked");
 
         final Dialog dialog = new Dialog(SplashActivity.this, R.style.Theme_Transparent);
@@ -283,7 +283,7 @@ public class SplashActivity extends Activity {
 
                 if (skip.isChecked()) checkBoxResult = "checked";
 
-                SharedPreferences.Editor editor = getSharedPreferences("auto", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("auto", MODE_PRIVATE).edit();
                 editor.putString("skipMessage", checkBoxResult);
                 // commit() writes synchronously, so the choice is stored before the settings
                 // screen is launched.

@@ -64,14 +64,14 @@ public class Theme_Activity extends Activity {
     }
 
     public boolean save_STRING(String TAG, String value) {
-        SharedPreferences settings = getSharedPreferences("sp", 0);
+        SharedPreferences settings = getSharedPreferences("sp", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(TAG, value);
         return editor.commit();
     }
 
     public String get_STRING(String TAG, String DEFVALUE) {
-        SharedPreferences settings = getSharedPreferences("sp", 0);
+        SharedPreferences settings = getSharedPreferences("sp", MODE_PRIVATE);
         String name = settings.getString(TAG, DEFVALUE);
         return name;
     }

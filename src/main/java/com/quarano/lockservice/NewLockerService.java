@@ -348,7 +348,7 @@ public class NewLockerService extends Service {
         mAnimation = new TranslateAnimation(0, (float) -0.1, 0, (float) ((double) height / 3.8 - (height / 20)));
         mAnimation.setDuration(1000);
         mAnimation.setFillAfter(true);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.REVERSE);
         animatorbar.setAnimation(mAnimation);
 
