@@ -366,8 +366,6 @@ public class AFP_Lock_Activity extends Activity {
 
 	public void onCan() {
 
-		int vibrate1 = VIBRATION_ON;
-
 		try {
 			Intent intent = this.getPackageManager()
 					.getLaunchIntentForPackage(AFP_Global.pkg_name_open);

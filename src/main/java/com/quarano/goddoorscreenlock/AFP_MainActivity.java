@@ -285,7 +285,6 @@ public class AFP_MainActivity extends Activity {
         // Re-read on every resume so the toggle starts from the stored value, not a copy held
         // since onCreate.
         this.v_flg = get_STRING("advance", "0");
-        this.v_flg.equals("0");
     }
 
     /**

@@ -72,8 +72,7 @@ public class Theme_Activity extends Activity {
 
     public String get_STRING(String TAG, String DEFVALUE) {
         SharedPreferences settings = getSharedPreferences("sp", MODE_PRIVATE);
-        String name = settings.getString(TAG, DEFVALUE);
-        return name;
+        return settings.getString(TAG, DEFVALUE);
     }
 
     /**

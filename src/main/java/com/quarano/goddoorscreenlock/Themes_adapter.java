@@ -69,8 +69,7 @@ public class Themes_adapter extends BaseAdapter {
 
         ImageView img = (ImageView) view.findViewById(R.id.myimg);
 
-        int i1= 530 ,a1=850;
-        setLinearUI(img,i1,a1);
+        setLinearUI(img, 530, 850);
 
         Glide.with(mContext).load(fold_path+title[i]).into(img);
 

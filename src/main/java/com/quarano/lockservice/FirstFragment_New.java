@@ -143,11 +143,7 @@ public class FirstFragment_New extends Fragment {
 		textView1 = (TextView) test.findViewById(R.id.textView1);
 		lock = (ImageView) test.findViewById(R.id.lock1);
 
-		double h = height;
-		double aa = height/20;
-		double ath= 3.8;
-		double p =((h/ath)-aa);
-		mAnimation = new TranslateAnimation(0, (float) -(0.1), 0,(float) p);
+		mAnimation = new TranslateAnimation(0, (float) -0.1, 0, (float) (height / 3.8 - (height / 20)));
 		mAnimation.setDuration(1000);
 		mAnimation.setFillAfter(true);
 		mAnimation.setRepeatCount(Animation.INFINITE);
@@ -158,17 +154,17 @@ public class FirstFragment_New extends Fragment {
 
 
 /****************************SCAN ICON***************************************************************/
-		int userwidth = (int) (((446 * (getResources().getDisplayMetrics().widthPixels)) / 1080));
-		int userheight = (int) (((48 * (getResources().getDisplayMetrics().heightPixels)) / 1920));
-		RelativeLayout.LayoutParams params1 =new  RelativeLayout.LayoutParams((int) userwidth, (int) userheight);
+		int userwidth = 446 * getResources().getDisplayMetrics().widthPixels / 1080;
+		int userheight = 48 * getResources().getDisplayMetrics().heightPixels / 1920;
+		RelativeLayout.LayoutParams params1 =new  RelativeLayout.LayoutParams(userwidth, userheight);
 		params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		animatorbar.setLayoutParams(params1);
 
 
-		userwidth = (int) (((373 * (getResources().getDisplayMetrics().widthPixels)) / 1080));
-		userheight = (int) (((488 * (getResources().getDisplayMetrics().heightPixels)) / 1920));
+		userwidth = 373 * getResources().getDisplayMetrics().widthPixels / 1080;
+		userheight = 488 * getResources().getDisplayMetrics().heightPixels / 1920;
 
-		RelativeLayout.LayoutParams userfinger = new RelativeLayout.LayoutParams((int) userwidth, (int) userheight);
+		RelativeLayout.LayoutParams userfinger = new RelativeLayout.LayoutParams(userwidth, userheight);
 		userfinger.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		btn_finger.setLayoutParams(userfinger);
 
@@ -339,7 +335,7 @@ public class FirstFragment_New extends Fragment {
 						}
 						textView1.setText("Access isDenied");
 						textView1.setTextColor(Color.RED);
-						new Handler().postDelayed(new ResetTextRunnable(), (int) interval);
+						new Handler().postDelayed(new ResetTextRunnable(), interval);
 
 
 					}
@@ -465,17 +461,17 @@ public class FirstFragment_New extends Fragment {
 
 
 
-						RelativeLayout.LayoutParams userdp = new RelativeLayout.LayoutParams((int) (((1038 * (getResources().getDisplayMetrics().widthPixels)) / 1080)), (int) (((520 * (getResources().getDisplayMetrics().heightPixels)) / 1920)));
+						RelativeLayout.LayoutParams userdp = new RelativeLayout.LayoutParams(1038 * getResources().getDisplayMetrics().widthPixels / 1080, 520 * getResources().getDisplayMetrics().heightPixels / 1920);
 						userdp.addRule(RelativeLayout.CENTER_IN_PARENT);
 						pops.setLayoutParams(userdp);
 
 
 
-						RelativeLayout.LayoutParams userdp_one = new RelativeLayout.LayoutParams((int) (((786 * (getResources().getDisplayMetrics().widthPixels)) / 1080)), (int) (((130 * (getResources().getDisplayMetrics().heightPixels)) / 1920)));
+						RelativeLayout.LayoutParams userdp_one = new RelativeLayout.LayoutParams(786 * getResources().getDisplayMetrics().widthPixels / 1080, 130 * getResources().getDisplayMetrics().heightPixels / 1920);
 						userdp_one.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 						ab1.setLayoutParams(userdp_one);
 
-						RelativeLayout.LayoutParams userdp_two = new RelativeLayout.LayoutParams((int) (((315 * (getResources().getDisplayMetrics().widthPixels)) / 1080)), (int) (((132 * (getResources().getDisplayMetrics().heightPixels)) / 1920)));
+						RelativeLayout.LayoutParams userdp_two = new RelativeLayout.LayoutParams(315 * getResources().getDisplayMetrics().widthPixels / 1080, 132 * getResources().getDisplayMetrics().heightPixels / 1920);
 						userdp_two.addRule(RelativeLayout.CENTER_IN_PARENT);
 						yes.setLayoutParams(userdp_two);
 
@@ -537,10 +533,10 @@ public class FirstFragment_New extends Fragment {
 
 
 
-						RelativeLayout.LayoutParams userdp_o = new RelativeLayout.LayoutParams((int) (((1038 * (getResources().getDisplayMetrics().widthPixels)) / 1080)), (int) (((1100 * (getResources().getDisplayMetrics().heightPixels)) / 1920)));
+						RelativeLayout.LayoutParams userdp_o = new RelativeLayout.LayoutParams(1038 * getResources().getDisplayMetrics().widthPixels / 1080, 1100 * getResources().getDisplayMetrics().heightPixels / 1920);
 						userdp_o.addRule(RelativeLayout.CENTER_IN_PARENT);
 						pops2.setLayoutParams(userdp_o);
-						RelativeLayout.LayoutParams userdp_t = new RelativeLayout.LayoutParams((int) (((1038 * (getResources().getDisplayMetrics().widthPixels)) / 1080)), (int) (((884 * (getResources().getDisplayMetrics().heightPixels)) / 1920)));
+						RelativeLayout.LayoutParams userdp_t = new RelativeLayout.LayoutParams(1038 * getResources().getDisplayMetrics().widthPixels / 1080, 884 * getResources().getDisplayMetrics().heightPixels / 1920);
 						patti.setLayoutParams(userdp_t);
 
 						alertDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -23,7 +23,6 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -173,7 +172,6 @@ public class NewLockerService extends Service {
     }
 
     private void initState() {
-        int version = Build.VERSION.SDK_INT;
         if (mIsLockEnable) {
             if (Build.VERSION.SDK_INT < 26)
                 mParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
@@ -320,7 +318,6 @@ public class NewLockerService extends Service {
         result.bringToFront();
         prefs = mContext.getSharedPreferences("data",
                 mContext.MODE_PRIVATE);
-        DisplayMetrics dm = new DisplayMetrics();
         share = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
 
         int width = mContext.getResources().getDisplayMetrics().widthPixels;
@@ -345,7 +342,7 @@ public class NewLockerService extends Service {
         textView1 = (TextView) mLockscreenView.findViewById(R.id.textView1);
 
         lock = (ImageView) mLockscreenView.findViewById(R.id.lock1);
-        mAnimation = new TranslateAnimation(0, (float) -0.1, 0, (float) ((double) height / 3.8 - (height / 20)));
+        mAnimation = new TranslateAnimation(0, (float) -0.1, 0, (float) (height / 3.8 - (height / 20)));
         mAnimation.setDuration(1000);
         mAnimation.setFillAfter(true);
         mAnimation.setRepeatCount(Animation.INFINITE);
