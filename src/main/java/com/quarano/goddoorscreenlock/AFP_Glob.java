@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class AFP_Glob {
     public static String DEVICE_ID = "";
-    public static int flgy = 0 ;
+    public static int lockType = 0 ;
 
     public static String[] quest_array = new String[]{"Which High School did you go to?", "what is your favourite movie ?","which is your favourite Singer ?","Which is your favourite food ?"};
 

@@ -40,7 +40,7 @@ public class AFP_MainActivity extends Activity {
      * Static, so it is shared by every instance. It is set to 0 when the checkbox turns the lock
      * on and to 1 when it turns it off.
      */
-    public static int j1;
+    public static int lockTurnedOff;
     int BACKGROUND_IMG;
     String COLOR_BG;
     int HELP_OPEN;
@@ -93,14 +93,14 @@ public class AFP_MainActivity extends Activity {
     TextView txt_header;
     TextView txt_message;
     ImageView txtlogo;
-    String v_flg;
+    String advanceFlag;
     boolean isCheck = true;
     boolean a1 = true;
     /**
      * Tracks the popup toggle for mores: true means the next click shows pop2, false means it
      * hides it.
      */
-    boolean b = true;
+    boolean isPopupHidden = true;
 
     /**
      * Reuses the launching intent, so any extras it carried reach the new instance.
@@ -202,13 +202,13 @@ public class AFP_MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // The flag flips on each click.
-                if (AFP_MainActivity.this.b) {
+                if (AFP_MainActivity.this.isPopupHidden) {
                     AFP_MainActivity.this.pop2.setVisibility(View.VISIBLE);
-                    AFP_MainActivity.this.b = false;
+                    AFP_MainActivity.this.isPopupHidden = false;
                     return;
                 }
                 AFP_MainActivity.this.pop2.setVisibility(View.GONE);
-                AFP_MainActivity.this.b = true;
+                AFP_MainActivity.this.isPopupHidden = true;
             }
         });
         this.r_pattrn.setOnClickListener(new View.OnClickListener() {
@@ -237,19 +237,19 @@ public class AFP_MainActivity extends Activity {
         });
         // This flag lives in the private "sp" file, not in the default preferences, and holds "0"
         // or "1".
-        this.v_flg = get_STRING("advance", "0");
+        this.advanceFlag = get_STRING("advance", "0");
         this.adva_Lock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only "0" counts as off. Any other stored value is treated as on, so the next
                 // click writes "0".
-                if (AFP_MainActivity.this.v_flg.equals("0")) {
+                if (AFP_MainActivity.this.advanceFlag.equals("0")) {
                     AFP_MainActivity.this.save_STRING("advance", "1");
-                    AFP_MainActivity.this.v_flg = "1";
+                    AFP_MainActivity.this.advanceFlag = "1";
                     return;
                 }
                 AFP_MainActivity.this.save_STRING("advance", "0");
-                AFP_MainActivity.this.v_flg = "0";
+                AFP_MainActivity.this.advanceFlag = "0";
             }
         });
         // The service is started or stopped here on user toggles. setChecked further down calls
@@ -258,12 +258,12 @@ public class AFP_MainActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    AFP_MainActivity.j1 = 0;
+                    AFP_MainActivity.lockTurnedOff = 0;
                     Jvinsmarttone_SharedPreferencesUtil.setBoolean("ISLOCK", true);
                     Jvinsmarttone_Lockscreen.getInstance(AFP_MainActivity.this.mContext).startLockscreenService();
                     return;
                 }
-                AFP_MainActivity.j1 = 1;
+                AFP_MainActivity.lockTurnedOff = 1;
                 Jvinsmarttone_SharedPreferencesUtil.setBoolean("ISLOCK", false);
                 Jvinsmarttone_Lockscreen.getInstance(AFP_MainActivity.this.mContext).stopLockscreenService();
             }
@@ -284,7 +284,7 @@ public class AFP_MainActivity extends Activity {
         super.onResume();
         // Re-read on every resume so the toggle starts from the stored value, not a copy held
         // since onCreate.
-        this.v_flg = get_STRING("advance", "0");
+        this.advanceFlag = get_STRING("advance", "0");
     }
 
     /**

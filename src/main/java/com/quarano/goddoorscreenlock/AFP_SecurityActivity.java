@@ -273,20 +273,20 @@ public class AFP_SecurityActivity extends Activity {
     class NewPinValidationListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            String xx12 = input1.getEditableText().toString();
+            String newPin = input1.getEditableText().toString();
 
-            if (!xx12.contains("a") && !xx12.contains("b") && !xx12.contains("c") && !xx12.contains("d")
-                    && !xx12.contains("e") && !xx12.contains("f") && !xx12.contains("g") && !xx12.contains("h")
-                    && !xx12.contains("i") && !xx12.contains("j") && !xx12.contains("k") && !xx12.contains("l")
-                    && !xx12.contains("m") && !xx12.contains("n") && !xx12.contains("o") && !xx12.contains("r")
-                    && !xx12.contains("s") && !xx12.contains("t") && !xx12.contains("u") && !xx12.contains("v")
-                    && !xx12.contains("w") && !xx12.contains("q") && !xx12.contains("x") && !xx12.contains("y")
-                    && !xx12.contains("z")) {
+            if (!newPin.contains("a") && !newPin.contains("b") && !newPin.contains("c") && !newPin.contains("d")
+                    && !newPin.contains("e") && !newPin.contains("f") && !newPin.contains("g") && !newPin.contains("h")
+                    && !newPin.contains("i") && !newPin.contains("j") && !newPin.contains("k") && !newPin.contains("l")
+                    && !newPin.contains("m") && !newPin.contains("n") && !newPin.contains("o") && !newPin.contains("r")
+                    && !newPin.contains("s") && !newPin.contains("t") && !newPin.contains("u") && !newPin.contains("v")
+                    && !newPin.contains("w") && !newPin.contains("q") && !newPin.contains("x") && !newPin.contains("y")
+                    && !newPin.contains("z")) {
 
-                if (xx12.trim().length() < 4) {
+                if (newPin.trim().length() < 4) {
                     pass_on_off.setChecked(false);
                     showSuperToast("Pin Must be atleast 4 Characters, try again");
-                } else if (xx12.trim().length() <= 4) {
+                } else if (newPin.trim().length() <= 4) {
 
                     if (LOCK_PIN_CODE != null) {
 
@@ -303,15 +303,15 @@ public class AFP_SecurityActivity extends Activity {
                         alertDialog.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
-                                String xx12 = ed.getText().toString();
+                                String confirmedPin = ed.getText().toString();
 
 
-                                if (xx12.trim().length() > 4) {
+                                if (confirmedPin.trim().length() > 4) {
                                     pass_on_off.setChecked(false);
                                     showSuperToast("The Pin must be less than 4 characters");
-                                } else if (xx12.trim().length() >= 4) {
+                                } else if (confirmedPin.trim().length() >= 4) {
                                     editor = share.edit();
-                                    editor.putString("LOCK_PIN_CODE", xx12);
+                                    editor.putString("LOCK_PIN_CODE", confirmedPin);
                                     editor.putInt("PASSWORD_ON", 1);
                                     editor.commit();
 
@@ -319,7 +319,7 @@ public class AFP_SecurityActivity extends Activity {
 
                                     showSuperToast("Pin Updated");
 
-                                } else if (xx12.trim().length() < 4) {
+                                } else if (confirmedPin.trim().length() < 4) {
                                     pass_on_off.setChecked(false);
                                     showSuperToast("Pin Must be 4 Characters, try again");
                                 }
@@ -332,7 +332,7 @@ public class AFP_SecurityActivity extends Activity {
                     } else if (LOCK_PIN_CODE == null) {
 
                         editor = share.edit();
-                        editor.putString("LOCK_PIN_CODE", xx12);
+                        editor.putString("LOCK_PIN_CODE", newPin);
                         editor.putInt("PASSWORD_ON", 1);
                         editor.commit();
 
@@ -341,7 +341,7 @@ public class AFP_SecurityActivity extends Activity {
                         showSuperToast("Pin Updated");
                     }
 
-                } else if (xx12.trim().length() < 12) {
+                } else if (newPin.trim().length() < 12) {
                     showSuperToast("The Pin must be 4 characters");
                     pass_on_off.setChecked(false);
 

@@ -22,13 +22,13 @@ ImageView backy;
         backy = (ImageView) findViewById(R.id.backy);
 
         final EditText ab1 = (EditText) findViewById(R.id.ab1);
-        ImageView y = (ImageView) findViewById(R.id.yes);
+        ImageView yes = (ImageView) findViewById(R.id.yes);
 
-        LinearLayout xx = (LinearLayout) findViewById(R.id.popx);
+        LinearLayout popx = (LinearLayout) findViewById(R.id.popx);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1038 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 480 / 1920);
         params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        xx.setLayoutParams(params2);
+        popx.setLayoutParams(params2);
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 786 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 130 / 1920);
@@ -37,7 +37,7 @@ ImageView backy;
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 315 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 132 / 1920);
         params3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        y.setLayoutParams(params3);
+        yes.setLayoutParams(params3);
 
 
 backy.setOnClickListener(new View.OnClickListener() {
@@ -48,20 +48,20 @@ backy.setOnClickListener(new View.OnClickListener() {
 });
 
 
-        y.setOnClickListener(new View.OnClickListener() {
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                AFP_Glob.flgy =0;
-                save_STRING("locks",""+AFP_Glob.flgy);
+                AFP_Glob.lockType =0;
+                save_STRING("locks",""+AFP_Glob.lockType);
 
 
-                String x =ab1.getText().toString();
-                if (x.isEmpty()) {
+                String pin =ab1.getText().toString();
+                if (pin.isEmpty()) {
                     Toast.makeText(AFP_help.this, "Enter a PIN", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                save_STRING("PIN",x);
+                save_STRING("PIN",pin);
                 Toast.makeText(AFP_help.this, "password will be set", Toast.LENGTH_SHORT).show();
 
                 finish();

@@ -81,7 +81,7 @@ public class FirstFragment_New extends Fragment {
 
 	static CountDownTimer countDownTimer;
 
-	public static int d11;
+	public static int scanAccepted;
 	static   TranslateAnimation mAnimation;
 
 	Typeface face;
@@ -317,7 +317,7 @@ public class FirstFragment_New extends Fragment {
 							Sound_Unlock.PlaySound(getActivity());
 							onCan();
 						}
-						d11=1;
+						scanAccepted=1;
 					}
 					else
 					{

@@ -276,7 +276,7 @@ public class NewLockerService extends Service {
             mLockscreenView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            if (AFP_MainActivity.j1 == 0) {
+            if (AFP_MainActivity.lockTurnedOff == 0) {
                 mWindowManager.addView(mLockscreenView, mParams);
 
             }
@@ -591,9 +591,9 @@ public class NewLockerService extends Service {
                                                 @Override
                                                 public void onClick(View v) {
                                                     sAns = ans.getText().toString();
-                                                    String ansss = get_STRING("ques_ans", "1234");
+                                                    String savedAnswer = get_STRING("ques_ans", "1234");
 
-                                                    if (sAns.equals(ansss)) {
+                                                    if (sAns.equals(savedAnswer)) {
                                                         builde.dismiss();
                                                         builder.dismiss();
                                                         veri.setText("");
@@ -715,9 +715,9 @@ public class NewLockerService extends Service {
                                                 @Override
                                                 public void onClick(View v) {
                                                     sAns = ans.getText().toString();
-                                                    String ansss = get_STRING("ques_ans", "1234");
+                                                    String savedAnswer = get_STRING("ques_ans", "1234");
 
-                                                    if (sAns.equals(ansss)) {
+                                                    if (sAns.equals(savedAnswer)) {
                                                         builde.dismiss();
                                                         alertDialog2.dismiss();
                                                         dettachLockScreenView();

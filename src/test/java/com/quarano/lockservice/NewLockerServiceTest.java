@@ -49,7 +49,7 @@ public class NewLockerServiceTest {
         // frames come at the phone's pace: animations do not move the clock
         ShadowChoreographer.setPaused(true);
         // the lock is on, as the hub's checkbox leaves it
-        AFP_MainActivity.j1 = 0;
+        AFP_MainActivity.lockTurnedOff = 0;
     }
 
     @Test
