@@ -162,8 +162,8 @@ public class NewLockerService extends Service {
         Log.e(TAG, "onStartCommand: ");
 
         TelephonyManager telephony = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        int callStateIdle = telephony.getCallState();
-        if (callStateIdle == 0) {
+        int callState = telephony.getCallState();
+        if (callState == TelephonyManager.CALL_STATE_IDLE) {
             initState();
             initView();
             attachLockScreenView();
